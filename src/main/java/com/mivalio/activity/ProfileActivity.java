@@ -1,0 +1,6 @@
+package com.mivalio.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ProfileActivity extends AppCompatActivity {
+}

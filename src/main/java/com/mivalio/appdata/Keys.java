@@ -1,0 +1,10 @@
+package com.mivalio.appdata;
+
+public interface Keys {
+
+    interface Extras {
+    }
+
+    interface MetaDataKeys {
+    }
+}
