@@ -17,16 +17,18 @@ public class RestClient {
      * Reads and writes the server's snake_case JSON.
      */
     public static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+    private static ApiInterface apiInterface;
 
     /**
      * The task server at the base_url resource; answers are handed over on the main thread.
      */
-    public static ApiInterface getApiInterface(Context context) {
-        return new Retrofit.Builder()
+    public static synchronized ApiInterface getApiInterface(Context context) {
+        if (apiInterface == null) apiInterface = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.base_url))
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiInterface.class);
+        return apiInterface;
     }
 }
