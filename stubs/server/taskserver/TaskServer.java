@@ -24,9 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TaskServer {
-    /**
-     * The fields that each call requires.
-     */
     private static final Map<String, String[]> FIELDS = Map.of(
             "get_job_details", new String[]{"access_token", "app_device_type", "vendor_id", "job_id"},
             "signup_fleet_data", new String[]{"api_key", "fleet_id"},
@@ -65,9 +62,6 @@ public class TaskServer {
         send(exchange, status, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /**
-     * Fills in the answer to a call and returns its status.
-     */
     private int answer(String call, Map<String, String> form, JsonObject answer) {
         String[] fields = FIELDS.get(call);
         if (fields == null) return refuse(answer, 404, "No call " + call);

@@ -12,9 +12,6 @@ import java.util.List;
 
 public class HippoConfig {
     private static final HippoConfig INSTANCE = new HippoConfig();
-    /**
-     * What this stand-in was asked to open, oldest first.
-     */
     public final List<String> opened = new ArrayList<>();
 
     public static HippoConfig getInstance() {

@@ -48,8 +48,8 @@ public class SideMenuTest extends AppTest {
         configure("{is_referral_required: true}");
         HomeActivity activity = open(false);
         assertTexts(activity, R.id.slider_tv_name, "Ana Lopez", R.id.slider_tv_phone, "+15550100", R.id.tvCurrentOrders, "Current Orders", R.id.tvAllOrders, "Orders");
-        assertVisibility(activity, View.VISIBLE, R.id.llReferalAndEarn, R.id.slider_img_profile_arrow);
-        assertVisibility(activity, View.GONE, R.id.llHippoChat, R.id.llLogout);
+        assertVisibility(activity, View.VISIBLE, R.id.llReferalAndEarn, R.id.slider_img_profile_arrow, R.id.llLogout);
+        assertVisibility(activity, View.GONE, R.id.llHippoChat);
         ImageView picture = activity.findViewById(R.id.slider_img_profile);
         // The vendor's picture is orange, the placeholder grey.
         waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(24, 24) == 0xFFFF8F00);
@@ -59,8 +59,7 @@ public class SideMenuTest extends AppTest {
     public void aGuestHasNoPhoneNorProfile() {
         HomeActivity activity = open(true);
         assertTexts(activity, R.id.slider_tv_phone, "");
-        assertVisibility(activity, View.GONE, R.id.slider_img_profile_arrow);
-        assertVisibility(activity, View.VISIBLE, R.id.llLogout);
+        assertVisibility(activity, View.GONE, R.id.slider_img_profile_arrow, R.id.llLogout);
         assertNull(started(activity, R.id.slider_rl_profile));
         assertEquals(List.of(), events());
     }
@@ -141,7 +140,7 @@ public class SideMenuTest extends AppTest {
 
     @Test
     public void logoutEndsTheSessionOnlyWhenConfirmed() {
-        HomeActivity activity = open(true);
+        HomeActivity activity = open(false);
         tap(activity, R.id.llLogout);
         assertEquals(context.getString(R.string.sure_to_logout), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         answer(AlertDialog.BUTTON_NEGATIVE);

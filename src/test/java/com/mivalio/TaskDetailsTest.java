@@ -18,6 +18,8 @@ import com.mivalio.models.userdata.UserData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 public class TaskDetailsTest extends AppTest {
@@ -48,7 +50,6 @@ public class TaskDetailsTest extends AppTest {
         assertVisibility(activity, View.VISIBLE, R.id.llCallButtons, R.id.ivDriverCall, R.id.ivDriverMessage);
         assertVisibility(activity, View.GONE, R.id.tvFareText, R.id.tvFareValue);
         assertEquals(activity.getColor(R.color.status_started), badgeColor(activity));
-        // History keeps assignments and state changes that neither create nor modify; fields keep shown known types.
         ViewGroup history = activity.findViewById(R.id.llTaskHistory);
         assertEquals(2, history.getChildCount());
         assertEquals("Sam started the task\n18 Dec, 2026, 09:00 AM", ((TextView) history.getChildAt(1)).getText().toString());
@@ -95,6 +96,8 @@ public class TaskDetailsTest extends AppTest {
         assertTexts(activity, R.id.tvTaskId, "#101");
         assertEquals(2, fragment(activity).getPath().size());
         assertEquals(List.of("api_success"), events());
+        ViewGroup history = activity.findViewById(R.id.llTaskHistory);
+        waitFor(() -> history.getChildCount() == 3);
     }
 
     @Test
@@ -103,6 +106,13 @@ public class TaskDetailsTest extends AppTest {
         waitFor(() -> events().contains("api_failure"));
         assertTexts(activity, R.id.tvTaskId, "");
         assertNull(activity.deliveryTask);
+        PrintStream stderr = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        TaskDetailsActivity unparsed = open(null, 103, true);
+        waitFor(() -> err.toString().contains("JsonSyntaxException"));
+        System.setErr(stderr);
+        assertNull(unparsed.deliveryTask);
     }
 
     @Test

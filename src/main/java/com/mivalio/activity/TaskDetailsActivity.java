@@ -14,9 +14,6 @@ import com.mivalio.utility.Utils;
  */
 public class TaskDetailsActivity extends AppCompatActivity {
     public UserData userData;
-    /**
-     * The delivery task as the server returned it.
-     */
     public TaskData deliveryTask;
 
     @Override

@@ -14,8 +14,6 @@ public class AppManager {
 
     /**
      * Ends the stored session and closes the signed-in screens.
-     *
-     * @param isSessionExpired whether the server ended the session; it ends the same way either way
      */
     public void invalidateSession(Activity activity, boolean isSessionExpired) {
         Dependencies.getSession(activity).edit().clear().apply();

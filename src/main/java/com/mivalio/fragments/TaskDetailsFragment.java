@@ -101,9 +101,6 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
         // request and the response callback.
         activity = (TaskDetailsActivity) getActivity();
         getTaskDetails(jobId, orderId);
-        if (currentTask != null && currentTask.getFleetId() != null) {
-            viewSignupFleetdata();
-        }
     }
 
     /**
@@ -143,6 +140,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (taskDetails.getData() == null || taskDetails.getData().isEmpty()) return;
 
                 // Only the first returned task is shown.
                 currentTask = taskDetails.getData().get(0);
@@ -151,6 +149,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                 isDataInCurrentTask = true;
 
                 render();
+                if (currentTask.getFleetId() != null) viewSignupFleetdata();
                 if (activity != null) {
                     activity.setDeliveryTask(currentTask);
                 }
@@ -515,7 +514,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                     // the split gives [a.jpg, b.jpg].
                     String linkR1 = link.replace('[', ' ');
                     String linkR2 = linkR1.replace("\"", "");
-                    String linkR3 = linkR2.replace("\\s", "");
+                    String linkR3 = linkR2.replaceAll(",\\s+", ",");
                     String linkR4 = linkR3.replace(']', ' ');
                     String newstring = linkR4.substring(1, linkR4.length() - 1);
                     String[] arrSplit = newstring.split(",");

@@ -261,7 +261,7 @@ public class SideMenuTransition implements Keys.Extras {
         }
         mActivity.findViewById(R.id.llReferalAndEarn).setVisibility(appConfig.getIsReferralRequired() ? View.VISIBLE : View.GONE);
         mActivity.findViewById(R.id.llHippoChat).setVisibility(appConfig.getIsHippoChatEnabled() ? View.VISIBLE : View.GONE);
-        mActivity.findViewById(R.id.llLogout).setVisibility(Dependencies.isGuestLogin(mActivity) ? View.VISIBLE : View.GONE);
+        mActivity.findViewById(R.id.llLogout).setVisibility(Dependencies.isGuestLogin(mActivity) ? View.GONE : View.VISIBLE);
 
         final ImageView imgUser = mActivity.findViewById(R.id.slider_img_profile);
 
