@@ -96,11 +96,11 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
             }
     }
 
-    public void updateFragment(int jobId, int orderId) {
+    public void updateFragment(int jobId, int vendorId) {
         // The activity is stored first because getTaskDetails uses it as the context for the
         // request and the response callback.
         activity = (TaskDetailsActivity) getActivity();
-        getTaskDetails(jobId, orderId);
+        getTaskDetails(jobId, vendorId);
     }
 
     /**
@@ -111,8 +111,6 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
         if (bundle != null) {
             if (bundle.getBoolean("is_delivery")) {
                 activity = (TaskDetailsActivity) getActivity();
-                // vendor_id goes into the parameter named orderId, which getTaskDetails sends as
-                // "vendor_id".
                 getTaskDetails(bundle.getInt("job_id"), bundle.getInt("vendor_id"));
             } else {
                 currentTask = (TaskData) bundle.getSerializable(TaskData.class.getName());
@@ -120,11 +118,11 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void getTaskDetails(int jobId, int orderId) {
+    private void getTaskDetails(int jobId, int vendorId) {
         CommonParams commonParams = new CommonParams.Builder()
                 .add("app_device_type", Dependencies.getDeviceType(activity))
                 .add("access_token", Dependencies.getAccessToken(activity))
-                .add("vendor_id", orderId)
+                .add("vendor_id", vendorId)
                 .add("job_id", jobId)
                 .build();
 
