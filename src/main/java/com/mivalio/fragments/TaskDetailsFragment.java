@@ -481,12 +481,9 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
 
         // The fleet id is stored as text and may carry a decimal part. Parsing as double and
         // truncating turns "345.0" into 345. Callers check it is non-null first.
-        double d = Double.parseDouble(currentTask.getFleetId());
-        Double d2 = new Double(d);
-
         CommonParams commonParams = new CommonParams.Builder()
                 .add("api_key", "YOUR_API_KEY")
-                .add("fleet_id", d2.intValue())
+                .add("fleet_id", (int) Double.parseDouble(currentTask.getFleetId()))
                 .build();
         RestClient.getApiInterface(activity).signupFleetData(commonParams.getMap()).enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
             @Override
