@@ -492,15 +492,15 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
 
                 try {
                     fleetSignupData.setData(baseModel.toResponseModel(Data.class));
-                    ArrayList<SignupTemplateItem> signupTemplateItem = (ArrayList<SignupTemplateItem>) fleetSignupData.getData().getSignupTemplateItems();
+                    List<SignupTemplateItem> signupTemplateItems = fleetSignupData.getData().getSignupTemplateItems();
                     String link = null;
                     String label = null;
                     // If several items carry the label, the last one wins.
-                    for (int i = 0; i < signupTemplateItem.size(); i++) {
-                        SignupTemplateItem signupTemplateItems = signupTemplateItem.get(i);
-                        if (signupTemplateItems.getLabel().equalsIgnoreCase("Driver_\u2013_eVP")) {
-                            link = signupTemplateItems.getFleetData();
-                            label = signupTemplateItems.getDisplayName();
+                    for (int i = 0; i < signupTemplateItems.size(); i++) {
+                        SignupTemplateItem signupTemplateItem = signupTemplateItems.get(i);
+                        if (signupTemplateItem.getLabel().equalsIgnoreCase("Driver_\u2013_eVP")) {
+                            link = signupTemplateItem.getFleetData();
+                            label = signupTemplateItem.getDisplayName();
                         }
                     }
                     // This turns a JSON-style list into plain entries. For example,
