@@ -507,13 +507,8 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                     // ["a.jpg","b.jpg"] becomes " a.jpg,b.jpg " after the brackets become spaces
                     // and the quotes are removed. The substring then trims the outer spaces, and
                     // the split gives [a.jpg, b.jpg].
-                    String linkR1 = link.replace('[', ' ');
-                    String linkR2 = linkR1.replace("\"", "");
-                    String linkR3 = linkR2.replaceAll(",\\s+", ",");
-                    String linkR4 = linkR3.replace(']', ' ');
-                    String newstring = linkR4.substring(1, linkR4.length() - 1);
-                    String[] arrSplit = newstring.split(",");
-                    imagesList = new ArrayList<>(Arrays.asList(arrSplit));
+                    String links = link.replace('[', ' ').replace("\"", "").replaceAll(",\\s+", ",").replace(']', ' ');
+                    imagesList = new ArrayList<>(Arrays.asList(links.substring(1, links.length() - 1).split(",")));
                     // This view is added to llTaskHistory, so the next render() removes it.
                     llTaskHistory.addView(new CustomFieldImageTaskDetails(activity).renderImages(imagesList, label));
 
