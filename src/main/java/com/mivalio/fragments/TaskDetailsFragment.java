@@ -293,9 +293,9 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
 
         if (currentTask.getTaskHistory().size() > 0) {
             // The first history entry's creation time decides whether the scheduled-status check
-            // applies. When it passes, status value 21 replaces the job's own status text.
+            // applies. When it passes, the scheduled status replaces the job's own status text.
             if (Utils.isShowScheduledStatus(activity, currentTask.isJobUnassigned(), currentTask.getTaskHistory().get(0).getCreationDatetime(), currentTask.getJobPickupDatetime(), activity.userData.getData().getFormSettings().get(0).getScheduleOffsetTime(), currentTask.getJobVertical())) {
-                tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(21).passiveResourceId));
+                tvTaskStatus.setText(getString(Constants.TaskStatus.SCHEDULED.passiveResourceId));
             } else {
                 tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(currentTask.getJobStatus()).passiveResourceId));
             }
@@ -303,7 +303,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
             tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(currentTask.getJobStatus()).passiveResourceId));
         }
         // The badge colour always follows the job's own status, even when the text shows the
-        // status-21 label.
+        // scheduled label.
         tvTaskStatus.setBackground(getTaskStatusDrawable(Constants.TaskStatus.getColorRes(currentTask.getJobStatus())));
 
         renderTaskHistory();
