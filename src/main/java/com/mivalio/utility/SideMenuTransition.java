@@ -136,12 +136,11 @@ public class SideMenuTransition implements Keys.Extras {
             // printed as "null".
             Integer customerId = userData.getData().getVendorDetails().getVendorId();
             String subject = "Support Request [" + customerId + "]";
-            String to = supportEmailString;
             StringBuilder message = new StringBuilder();
             // The body ends with "ISSUE: " so the user types the problem straight after it; the
             // location comes from the static LocationUtils fields at tap time.
             message.append("Customer ID").append(": ").append(customerId).append("\n").append("Android").append(": ").append(Dependencies.getAppVersionName(mActivity)).append("\n").append("Current Location").append(": ").append(LocationUtils.LATITUDE).append(", ").append(LocationUtils.LONGITUDE).append("\n").append("-------------------------------").append("\n\n").append("ISSUE").append(": ");
-            Utils.openEmailApp(mActivity, subject, to, message.toString());
+            Utils.openEmailApp(mActivity, subject, supportEmailString, message.toString());
         } catch (Exception e) {
             Utils.snackBar(mActivity, mActivity.getString(R.string.no_app_found_to_open_the_link));
         }
@@ -211,12 +210,10 @@ public class SideMenuTransition implements Keys.Extras {
      */
     private static void paymentMethodTransition(Activity mActivity, UserData userData, int VALUE_PAYMENT) {
         final Bundle bundle = new Bundle();
-        PaymentMethods paymentmethodData;
         bundle.putSerializable(UserData.class.getName(), userData);
-        paymentmethodData = new PaymentMethods();
         // An empty PaymentMethods object is sent. These keys are literal strings, so the reading
         // side must use the same spelling.
-        bundle.putParcelable("payment_method_data", paymentmethodData);
+        bundle.putParcelable("payment_method_data", new PaymentMethods());
         bundle.putInt("VALUE_PAYMENT", VALUE_PAYMENT);
         Transition.startActivity(mActivity, PaymentMethodActivity.class, bundle, false);
     }
@@ -229,10 +226,9 @@ public class SideMenuTransition implements Keys.Extras {
      */
     public static void setSliderUI(Activity mActivity, final UserData userData) {
         Datum appConfig = AppConfig.getConfig(mActivity);
-        final UserData user = userData;
         // userData, its data and its vendor details must all be non-null, or this throws before
         // any view is updated.
-        VendorDetails userInfo = user.getData().getVendorDetails();
+        VendorDetails userInfo = userData.getData().getVendorDetails();
 
         TextView currentTask = mActivity.findViewById(R.id.tvCurrentOrders);
         // Swaps the default task word for the configured term. If the string were "Current Tasks"
