@@ -483,7 +483,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
         // truncating turns "345.0" into 345. Callers check it is non-null first.
         CommonParams commonParams = new CommonParams.Builder()
                 .add("api_key", "YOUR_API_KEY")
-                .add("fleet_id", (int) Double.parseDouble(currentTask.getFleetId()))
+                .add("fleet_id", Utils.toInt(currentTask.getFleetId()))
                 .build();
         RestClient.getApiInterface(activity).signupFleetData(commonParams.getMap()).enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
             @Override
